@@ -1,0 +1,7 @@
+package com.meldelia.sdkstat;
+
+/**
+ * 角色数据，由SdkStatListener的子类使用
+ */
+public class SdkStatRoleInfo {
+}

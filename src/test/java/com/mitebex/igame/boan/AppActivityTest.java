@@ -1,0 +1,31 @@
+package com.mitebex.igame.boan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.meldelia.ltx.xgpush.XgPushUtil;
+import com.meldelia.sdk.YouAiSDKHelper;
+import com.qihoo.gamecenter.sdk.matrix.Matrix;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+
+	@Test
+	public void launchInitsQuickSdkThroughQhAndRegistersPush() {
+		Host.launch();
+		assertTrue(Host.logs("youaisdk").contains("初始化成功"));
+		assertNotEquals("failedToken", XgPushUtil.getPushTokenId());
+		assertEquals("2100123456", XgPushUtil.getAccessId());
+
+		Matrix.setAnswer(257, "{\"errno\":-1}");
+		YouAiSDKHelper.sdkLogin(1);
+		assertTrue(Host.logs(Matrix.TAG).get(0).contains("\"function_code\":257"));
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for QuickSDK's LogoutNotifier.
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+	void onSuccess();
+	void onFailed(String message, String trace);
+}
