@@ -22,7 +22,7 @@ public class Sdk {
 	public void init(Activity activity, String productCode, String productKey) {
 		AppConfig.getInstance().setProductCode(productCode);
 		try {
-			factory = (IAdapterFactory) Class.forName("com.quicksdk.apiadapter.qh.AdapterFactory").newInstance();
+			factory = (IAdapterFactory) Class.forName("com.quicksdk.apiadapter.qh.AdapterFactory").getDeclaredConstructor().newInstance();
 		} catch (Exception e) {
 			throw new IllegalStateException("no channel adapter", e);
 		}

@@ -8,6 +8,8 @@ import com.meldelia.ltx.xgpush.XgPushUtil;
 import com.meldelia.sdk.YouAiSDKHelper;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,7 @@ public class AppActivityTest {
 
 		Matrix.setAnswer(257, "{\"errno\":-1}");
 		YouAiSDKHelper.sdkLogin(1);
-		assertTrue(Host.logs(Matrix.TAG).get(0).contains("\"function_code\":257"));
+		List<String> requests = Host.logs(Matrix.TAG);
+		assertTrue(requests.get(requests.size() - 1).contains("\"function_code\":257"));
 	}
 }
