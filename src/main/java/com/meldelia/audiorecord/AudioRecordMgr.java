@@ -62,11 +62,12 @@ public class AudioRecordMgr {
 		player.reset();
 	}
 	public static int getDuration(String urlToCheck) throws IOException{
+		MediaPlayer player = new MediaPlayer();
 		player.reset();
 		player.setDataSource(urlToCheck);
 		player.prepare();
 		int duration = player.getDuration()/1000; 
-		player.reset();
+		player.release();
 		return duration;
 	}
 

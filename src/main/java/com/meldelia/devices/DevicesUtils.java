@@ -69,32 +69,64 @@ public class DevicesUtils {
             if (connectivity != null) {
                 // 获取网络连接管理的对象
                 NetworkInfo info = connectivity.getActiveNetworkInfo();
-                if (info == null || !info.isAvailable() || info.getState() == NetworkInfo.State.CONNECTED) {
+                if (info != null && info.isAvailable() && info.getState() == NetworkInfo.State.CONNECTED) {
                     if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                         // 判断当前手机是否为移动网络联网
                         switch (info.getSubtype()) {
                         case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-                        case TelephonyManager.NETWORK_TYPE_GPRS:
-                        case TelephonyManager.NETWORK_TYPE_EDGE:
-                        case TelephonyManager.NETWORK_TYPE_UMTS:
-                        case TelephonyManager.NETWORK_TYPE_CDMA:
-                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
-                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                        case TelephonyManager.NETWORK_TYPE_1xRTT:
-                        case TelephonyManager.NETWORK_TYPE_HSDPA:
-                        case TelephonyManager.NETWORK_TYPE_HSUPA:
-                        case TelephonyManager.NETWORK_TYPE_HSPA:
-                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
                             newworkType = new String("NETWORK_TYPE_UNKNOWN");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                            newworkType = new String("NETWORK_TYPE_GPRS");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                            newworkType = new String("NETWORK_TYPE_EDGE");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                            newworkType = new String("NETWORK_TYPE_UMTS");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                            newworkType = new String("NETWORK_TYPE_CDMA");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            newworkType = new String("NETWORK_TYPE_EVDO_0");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            newworkType = new String("NETWORK_TYPE_EVDO_A");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            newworkType = new String("NETWORK_TYPE_1xRTT");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            newworkType = new String("NETWORK_TYPE_HSDPA");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            newworkType = new String("NETWORK_TYPE_HSUPA");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                            newworkType = new String("NETWORK_TYPE_HSPA");
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            newworkType = new String("NETWORK_TYPE_EVDO_B");
                             break;
                         }
                     } else {
                         switch (info.getType()) {
                         case ConnectivityManager.TYPE_WIFI:
+                            newworkType = new String("TYPE_WIFI");
+                            break;
                         case ConnectivityManager.TYPE_MOBILE_MMS:
+                            newworkType = new String("TYPE_MOBILE_MMS");
+                            break;
                         case ConnectivityManager.TYPE_MOBILE_SUPL:
+                            newworkType = new String("TYPE_MOBILE_SUPL");
+                            break;
                         case ConnectivityManager.TYPE_MOBILE_DUN:
+                            newworkType = new String("TYPE_MOBILE_DUN");
+                            break;
                         case ConnectivityManager.TYPE_MOBILE_HIPRI:
+                            newworkType = new String("TYPE_MOBILE_HIPRI");
+                            break;
                         case ConnectivityManager.TYPE_WIMAX:
                             newworkType = new String("TYPE_WIMAX");
                             break;
@@ -117,7 +149,7 @@ public class DevicesUtils {
 	
 	public static void getDeviceMacAddress(int handler) {
 		Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		String mac = new String("macAddress");
+		String mac = new String("");
 
 		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 		if (wifi == null) {

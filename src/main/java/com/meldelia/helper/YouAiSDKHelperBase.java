@@ -221,7 +221,7 @@ public class YouAiSDKHelperBase {
 			String name;
 			String value;
 			JSONArray names = jsonObject.names();
-			int j = names.length();
+			int j = names == null ? 0 : names.length();
 			for(int i = 0; i < j; i++){
 				name = names.getString(i);
 				value = jsonObject.getString(name);

@@ -385,6 +385,8 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 					Sdk.getInstance().exit(sActivity);
 				}
 			});
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(exitGameCallback);
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(onNoExiterCallback);
 
 		} else {
 			// 不存在退出框时回调，由游戏弹出退出框
@@ -400,6 +402,7 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 		new Thread() {
 			@Override
 			public void run() {
+				HttpURLConnection urlConn = null;
 				try {
 					Bundle params = parseParams(data);
 					String _serverId = params.getString("serverid");
@@ -415,7 +418,7 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 					// 连接服务器
 
 					URL url = new URL(requestUrl);
-					HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+					urlConn = (HttpURLConnection) url.openConnection();
 					urlConn.setDoInput(true);
 					urlConn.setRequestMethod("GET");
 
@@ -429,6 +432,7 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 						while ((line = bufferedReader.readLine()) != null) {
 							response.append(line);
 						}
+						bufferedReader.close();
 						// 此处返回json串
 						Log.e("youaisdk", response.toString());
 						// 解析返回的json串
@@ -445,6 +449,9 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (urlConn != null) {
+						urlConn.disconnect();
+					}
 				}
 			}
 		}.start();

@@ -35,7 +35,7 @@ public class ApkUpdate {
 			JSONObject jsonObject = new JSONObject(message);
 			JSONArray jsonArray = jsonObject.names();
 			Bundle data = new Bundle();
-			for(int i = 0; i < jsonArray.length(); i++){
+			for(int i = 0; jsonArray != null && i < jsonArray.length(); i++){
 				data.putString(jsonArray.getString(i), jsonObject.getString(jsonArray.getString(i)));
 			}
 			
@@ -75,6 +75,8 @@ public class ApkUpdate {
 						relaseLuaFunction(luacallFunc);
 						// 安装APK	
 						installApk(file);	
+					} else {
+						relaseLuaFunction(luacallFunc);
 					}
 				}
 			});
@@ -126,7 +128,7 @@ public class ApkUpdate {
 				int readSize = 0;
 				while ((readSize = is.read(buffer)) != -1) {
 					downFileSize += readSize;
-					int progress = (int) (100.00 * (double) downFileSize / (double) fileSize);
+					int progress = fileSize > 0 ? (int) (100.00 * (double) downFileSize / (double) fileSize) : 0;
 					fos.write(buffer, 0, readSize);
 					
 					if(tempProgress != progress){
@@ -174,7 +176,7 @@ public class ApkUpdate {
 				int tempProgress = -1;
 				while ((readSize = input.read(buffer)) != -1) {
 					downFileSize += readSize;
-					int progress = (int) (100.00 * (double) downFileSize / (double) fileSize);
+					int progress = fileSize > 0 ? (int) (100.00 * (double) downFileSize / (double) fileSize) : 0;
 					fos.write(buffer, 0, readSize);
 					if(tempProgress != progress){
 						JSONObject jsonObject = new JSONObject();

@@ -50,18 +50,18 @@ public class DevicesUtilsTest {
 		DevicesUtils.getNetWorkState(13);
 		DevicesUtils.checkNet(14);
 		assertEquals("true", Host.lua(13).getString("state"));
-		assertEquals("TYPE_WIMAX", Host.lua(14).getString("networkType"));
+		assertEquals("TYPE_WIFI", Host.lua(14).getString("networkType"));
 
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA, true, NetworkInfo.State.CONNECTED));
 		DevicesUtils.checkNet(15);
-		assertEquals("NETWORK_TYPE_UNKNOWN", Host.lua(15).getString("networkType"));
+		assertEquals("NETWORK_TYPE_HSPA", Host.lua(15).getString("networkType"));
 
 		shadowOf(cm).setActiveNetworkInfo(null);
 		DevicesUtils.getNetWorkState(16);
 		DevicesUtils.checkNet(17);
 		assertEquals("false", Host.lua(16).getString("state"));
-		assertEquals("GET_NET_TYPE_EXCEPTION", Host.lua(17).getString("networkType"));
+		assertEquals("GET_NET_TYPE_ERROR", Host.lua(17).getString("networkType"));
 	}
 
 	@Test

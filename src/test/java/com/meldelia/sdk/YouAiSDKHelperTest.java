@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.mitebex.igame.boan.AppActivity;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.qihoo.gamecenter.sdk.protocols.CPCallBackMgr;
+import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.qh.ExtendAdapter;
 import com.quicksdk.apiadapter.qh.SdkAdapter;
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.notifier.ExitNotifier;
 import com.quicksdk.notifier.PayNotifier;
 
@@ -192,6 +195,11 @@ public class YouAiSDKHelperTest {
 		assertTrue(results.get(1).matches("paid o2 [0-9a-f-]{36}"));
 		assertEquals("月卡", matrix("request ").getString("product_name"));
 		assertTrue(Host.logs("youaisdk").contains("支付成功"));
+
+		OrderInfo cents = new OrderInfo();
+		cents.setAmount(0.29);
+		Payment.getInstance().pay(activity, cents, new GameRoleInfo());
+		assertEquals("29", matrix("request ").getString("amount"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.meldelia.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,10 +66,9 @@ public class ApkUpdateTest {
 	public void failedDownloadDoesNotInstallAndNoNameIsDefault() throws Exception {
 		ApkUpdate.downloadApk("{\"url\":\"" + server.url() + "/missing.apk\",\"apkName\":\"missing.apk\"}", 82);
 		ApkUpdate.downloadApk("{\"url\":\"" + server.url() + "/game.apk\"}", 83);
-		assertTrue(Host.await(() -> Host.released(83)));
+		assertTrue(Host.await(() -> Host.released(83) && Host.released(82)));
 		assertEquals(Uri.fromFile(new File(youai, "default.apk")), shadowOf(activity).getNextStartedActivity().getData());
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertFalse(Host.released(82));
 	}
 
 	@Test

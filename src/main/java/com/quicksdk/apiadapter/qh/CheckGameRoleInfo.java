@@ -183,7 +183,7 @@ public class CheckGameRoleInfo {
 		String result;
 		if (mGameRoleInfo == null) {
 			Log.d(tag, "getGameRoleID but not call setGameRoleInfo error");
-			result = "gameRoleId";
+			result = gameRoleId;
 		}
 		else {
 			String name = mGameRoleInfo.getGameRoleID();

@@ -73,7 +73,7 @@ public class PayAdapter implements IPayAdapter {
 		bundle.putBoolean("screen_orientation", isLandScape);
 		bundle.putString("access_token", UserAdapter.getInstance().getUserInfo(mAtivity).getChannelToken());
 		bundle.putString("qihoo_user_id", UserAdapter.getInstance().getUserInfo(mAtivity).getUID());
-		bundle.putString("amount", (int)(mOrderInfo.getAmount()*100) +"");
+		bundle.putString("amount", Math.round(mOrderInfo.getAmount()*100) +"");
 		bundle.putString("rate", "10");
 		bundle.putString("product_name", getGoodsDes());
 		bundle.putString("product_id", mOrderInfo.getGoodsID());
