@@ -63,7 +63,6 @@ public class AudioRecordMgr {
 	}
 	public static int getDuration(String urlToCheck) throws IOException{
 		MediaPlayer player = new MediaPlayer();
-		player.reset();
 		player.setDataSource(urlToCheck);
 		player.prepare();
 		int duration = player.getDuration()/1000; 

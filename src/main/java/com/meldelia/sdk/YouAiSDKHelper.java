@@ -445,10 +445,10 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 					} else {
 						Log.e("youaisdk", "订单号请求失败");
 					}
-					urlConn.disconnect();
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
 					if (urlConn != null) {
 						urlConn.disconnect();
 					}

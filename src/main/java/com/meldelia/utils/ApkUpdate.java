@@ -71,12 +71,10 @@ public class ApkUpdate {
 		            }
 		        	final File file = new File(saveFilePath, fileName);
 					Boolean isDownLoadSuccess = downloadApkInBackground(url, file, luacallFunc);
+					relaseLuaFunction(luacallFunc);
 					if (isDownLoadSuccess) {
-						relaseLuaFunction(luacallFunc);
 						// 安装APK	
 						installApk(file);	
-					} else {
-						relaseLuaFunction(luacallFunc);
 					}
 				}
 			});
