@@ -29,7 +29,6 @@ public class DevicesUtils {
 
 	// get system version
 	public static void getSystemVersion(int handler) {
-		String key = new String("SystemVersion");
 		String Value = Build.VERSION.RELEASE;	
 		HashMap<String, String> Data = new HashMap<String, String>();
 		Data.put("systemVersion", Value);
@@ -38,7 +37,6 @@ public class DevicesUtils {
 
 	// get phone model(example:htc, oneS)
 	public static void getDeviceModel(int handler) {
-		String key = new String("DeviceModel");
 		String Value = Build.MODEL;
 		HashMap<String, String> Data = new HashMap<String, String>();
 		Data.put("deviceModel", Value);
@@ -59,10 +57,10 @@ public class DevicesUtils {
 		
 	}
 	
-    public static void checkNet(int hander)
+    public static void checkNet(int handler)
     {
        	Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-    	String newworkType =  new String("GET_NET_TYPE_ERROR");
+    	String networkType = "GET_NET_TYPE_ERROR";
         try {
             // ConnectivityManager
             ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService( Context.CONNECTIVITY_SERVICE);
@@ -74,61 +72,61 @@ public class DevicesUtils {
                         // 判断当前手机是否为移动网络联网
                         switch (info.getSubtype()) {
                         case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-                            newworkType = new String("NETWORK_TYPE_UNKNOWN");
+                            networkType = "NETWORK_TYPE_UNKNOWN";
                             break;
                         case TelephonyManager.NETWORK_TYPE_GPRS:
-                            newworkType = new String("NETWORK_TYPE_GPRS");
+                            networkType = "NETWORK_TYPE_GPRS";
                             break;
                         case TelephonyManager.NETWORK_TYPE_EDGE:
-                            newworkType = new String("NETWORK_TYPE_EDGE");
+                            networkType = "NETWORK_TYPE_EDGE";
                             break;
                         case TelephonyManager.NETWORK_TYPE_UMTS:
-                            newworkType = new String("NETWORK_TYPE_UMTS");
+                            networkType = "NETWORK_TYPE_UMTS";
                             break;
                         case TelephonyManager.NETWORK_TYPE_CDMA:
-                            newworkType = new String("NETWORK_TYPE_CDMA");
+                            networkType = "NETWORK_TYPE_CDMA";
                             break;
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
-                            newworkType = new String("NETWORK_TYPE_EVDO_0");
+                            networkType = "NETWORK_TYPE_EVDO_0";
                             break;
                         case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                            newworkType = new String("NETWORK_TYPE_EVDO_A");
+                            networkType = "NETWORK_TYPE_EVDO_A";
                             break;
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
-                            newworkType = new String("NETWORK_TYPE_1xRTT");
+                            networkType = "NETWORK_TYPE_1xRTT";
                             break;
                         case TelephonyManager.NETWORK_TYPE_HSDPA:
-                            newworkType = new String("NETWORK_TYPE_HSDPA");
+                            networkType = "NETWORK_TYPE_HSDPA";
                             break;
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
-                            newworkType = new String("NETWORK_TYPE_HSUPA");
+                            networkType = "NETWORK_TYPE_HSUPA";
                             break;
                         case TelephonyManager.NETWORK_TYPE_HSPA:
-                            newworkType = new String("NETWORK_TYPE_HSPA");
+                            networkType = "NETWORK_TYPE_HSPA";
                             break;
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                            newworkType = new String("NETWORK_TYPE_EVDO_B");
+                            networkType = "NETWORK_TYPE_EVDO_B";
                             break;
                         }
                     } else {
                         switch (info.getType()) {
                         case ConnectivityManager.TYPE_WIFI:
-                            newworkType = new String("TYPE_WIFI");
+                            networkType = "TYPE_WIFI";
                             break;
                         case ConnectivityManager.TYPE_MOBILE_MMS:
-                            newworkType = new String("TYPE_MOBILE_MMS");
+                            networkType = "TYPE_MOBILE_MMS";
                             break;
                         case ConnectivityManager.TYPE_MOBILE_SUPL:
-                            newworkType = new String("TYPE_MOBILE_SUPL");
+                            networkType = "TYPE_MOBILE_SUPL";
                             break;
                         case ConnectivityManager.TYPE_MOBILE_DUN:
-                            newworkType = new String("TYPE_MOBILE_DUN");
+                            networkType = "TYPE_MOBILE_DUN";
                             break;
                         case ConnectivityManager.TYPE_MOBILE_HIPRI:
-                            newworkType = new String("TYPE_MOBILE_HIPRI");
+                            networkType = "TYPE_MOBILE_HIPRI";
                             break;
                         case ConnectivityManager.TYPE_WIMAX:
-                            newworkType = new String("TYPE_WIMAX");
+                            networkType = "TYPE_WIMAX";
                             break;
                         }
                     }
@@ -136,12 +134,12 @@ public class DevicesUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            newworkType = new String("GET_NET_TYPE_EXCEPTION");
+            networkType = "GET_NET_TYPE_EXCEPTION";
         }
 
 		HashMap<String, String> Data = new HashMap<String, String>();
-		Data.put("networkType", newworkType);
-		callLuaFunctionWithString(hander, Data);
+		Data.put("networkType", networkType);
+		callLuaFunctionWithString(handler, Data);
     }	
 
 	public static void updateAppApk(String apkName) { }
@@ -149,11 +147,10 @@ public class DevicesUtils {
 	
 	public static void getDeviceMacAddress(int handler) {
 		Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		String mac = new String("");
+		String mac = "";
 
 		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-		if (wifi == null) {
-		} else {
+		if (wifi != null) {
 			WifiInfo info = wifi.getConnectionInfo();
 			if (info != null) {
 				mac = info.getMacAddress();
@@ -167,10 +164,10 @@ public class DevicesUtils {
 	// get phone's imei
 	public static void getDeviceImei(int handler) {
 		Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		String imei = new String("imei");
+		String imei = "imei";
         if (activity == null) {
     		HashMap<String, String> Data = new HashMap<String, String>();
-    		Data.put("imei", String.valueOf(""));
+    		Data.put("imei", "");
         	callLuaFunctionWithString(handler, Data);
         	return;
         }
@@ -188,14 +185,14 @@ public class DevicesUtils {
 
 	// get local ip(example: 192.168.1.190)
 	public static void getLocalIpAddress(int handler) {
-		String localip = new String("");
+		String localip = "";
 		try {
 	        for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
 	        	NetworkInterface intf = en.nextElement();
 	            for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 	            	InetAddress inetAddress = enumIpAddr.nextElement();
 	                if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-	                	localip = inetAddress.getHostAddress().toString();
+	                	localip = inetAddress.getHostAddress();
 	                }
 	            }
 	        }
@@ -226,9 +223,9 @@ public class DevicesUtils {
 	public static void callLuaFunctionWithString(int handler, HashMap<String, String> data) {
 
 		JSONObject jsonObject = new JSONObject();
-		Iterator iterator = data.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> iterator = data.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, String> item = (Map.Entry<String, String>) iterator.next();
+			Map.Entry<String, String> item = iterator.next();
 			try {
 				jsonObject.put(item.getKey(), item.getValue());
 			} catch (JSONException e) {
