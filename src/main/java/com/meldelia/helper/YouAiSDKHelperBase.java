@@ -25,12 +25,12 @@ public class YouAiSDKHelperBase {
 	public static String bigChannelSimpleName = "";
 	public static String smallChannelSimpleName = "";
 	
-	public interface LoginCheckListner {
+	public interface LoginCheckListener {
 		public void onFinish(String openId, String serverSign, int userType, String timestamp);	
 		public void onFailed(String errorMsg);
 	}
 	public static void logincheck(final Activity sActivity, final String loginUrl, final String openId, 
-			final String sign, final String other,final String channelId,final int userType,final String ver, final LoginCheckListner listner){
+			final String sign, final String other,final String channelId,final int userType,final String ver, final LoginCheckListener listener){
 		Log.d("youaisdk", "logincheck");
 		sActivity_ = sActivity;
 		final ProgressDialog proDialog = ProgressDialog.show(sActivity,sLoadTipTitle, sLoadTip);
@@ -54,7 +54,7 @@ public class YouAiSDKHelperBase {
 					String urlPath = loginUrl.replace("$jsonData", jsondata);
 					String strBuffer = HttpHelper.doGet(urlPath);
 				
-					final JSONObject json = new JSONObject(strBuffer.toString());
+					final JSONObject json = new JSONObject(strBuffer);
 					if (json.getInt("returnCode") == 1){
 						final int serverUserType = json.getInt("userType");
 						final String serverSign = json.getString("serverSign");
@@ -62,7 +62,7 @@ public class YouAiSDKHelperBase {
 						sActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								listner.onFinish(serverOpenId, serverSign, serverUserType,timestamp);	
+								listener.onFinish(serverOpenId, serverSign, serverUserType,timestamp);	
 							}
 						});
 					}else{
@@ -70,7 +70,7 @@ public class YouAiSDKHelperBase {
 							@Override
 							public void run() {
 								try {
-									listner.onFailed(json.getString("msg"));
+									listener.onFailed(json.getString("msg"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}	
@@ -81,7 +81,7 @@ public class YouAiSDKHelperBase {
 					sActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							listner.onFailed("unknown error");	
+							listener.onFailed("unknown error");	
 						}
 					});
 				}

@@ -203,22 +203,22 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 		}
 		String other = jsonObj.toString();
 		logincheck(sActivity, sLoginUrl, mUserInfo.getUID(), mUserInfo.getToken(), other, channelId, userType, sVer,
-				new LoginCheckListner() {
+				new LoginCheckListener() {
 
 					@Override
 					public void onFinish(String openId, String serverSign, int userType, String timestamp) {
-						HashMap<String, String> Mydata = new HashMap<String, String>();
-						Mydata.put("timestamp", timestamp);
-						Mydata.put("token", serverSign);
-						Mydata.put("openId", openId);
+						HashMap<String, String> data = new HashMap<String, String>();
+						data.put("timestamp", timestamp);
+						data.put("token", serverSign);
+						data.put("openId", openId);
 						YouAiSDKHelper.mUid = openId;
 
-						Mydata.put("userType", String.valueOf(userType));
+						data.put("userType", String.valueOf(userType));
 						Log.d("youaisdk", " loginCheck userType" + userType);
 
 						Log.d("youaisdk", " loginCheck openId" + openId);
 						Log.d("youaisdk", " loginCheck serverSign" + serverSign);
-						Cocos2dxLuaJavaBridgeEx.callLuaFunctionWithSet(sLoginCallback, Mydata, false);
+						Cocos2dxLuaJavaBridgeEx.callLuaFunctionWithSet(sLoginCallback, data, false);
 					}
 
 					@Override
@@ -297,7 +297,7 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 			Cocos2dxLuaJavaBridge.releaseLuaFunction(sLoginCallback);
 		}
 		sLoginCallback = loginCallBack;
-		Log.d("youaisdk", "sInit" + String.valueOf(sInit));
+		Log.d("youaisdk", "sInit" + sInit);
 		if (sInit) {
 			if (isSwitchUser && mUserInfo != null) {
 				isSwitchUser = false;
@@ -318,13 +318,12 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 	public static void submitRoleData(String data) {
 		Log.d("youaisdk", "submitRoleData");
 		Bundle params = parseParams(data);
-		Integer callType = Integer.parseInt(params.getString("calltype"));
+		int callType = Integer.parseInt(params.getString("calltype"));
 		String roleid = params.getString("roleid");
 		String rolename = params.getString("rolename");
 		String rolelevel = params.getString("rolelevel");
 		String serverid = params.getString("serverid");
 		String servername = params.getString("servername");
-		params.getString("balance");
 		String vip = params.getString("vip");
 		String partyName = params.getString("partyName");
 		String diamond = params.getString("diamond");
@@ -498,9 +497,8 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase {
 		if (goodsName.indexOf("月卡") != -1) {
 			orderInfo.setCount(1); // 购买数量
 		} else {
-			int ryb;
-			ryb = Integer.parseInt(myPayAmount) * Integer.parseInt(ratio);
-			orderInfo.setCount(ryb); // 购买数量
+			int count = Integer.parseInt(myPayAmount) * Integer.parseInt(ratio);
+			orderInfo.setCount(count); // 购买数量
 		}
 
 		int price = Integer.parseInt(myPayAmount);
