@@ -103,7 +103,7 @@ public class ExtendAdapter implements IExtendAdapter {
         
         Intent intent = new Intent(activity, ContainerActivity.class);
         intent.putExtra("screen_orientation", isLandScape);
-        intent.putExtra("function_code", 258); // 登录功能码
+        intent.putExtra("function_code", 258); // 切换账号功能码
         intent.putExtra("login_show_close_icon", true);
         intent.putExtra("support_offline", false);
         intent.putExtra("hide_wellcom", false);

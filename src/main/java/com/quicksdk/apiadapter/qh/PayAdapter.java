@@ -23,7 +23,6 @@ import org.json.JSONObject;
 
 public class PayAdapter implements IPayAdapter {
 
-	private Activity mAtivity;
 	private String mOrderID; 
 	private OrderInfo mOrderInfo; 
 	
@@ -41,14 +40,13 @@ public class PayAdapter implements IPayAdapter {
 			return;
 		}
 		
-		mAtivity = activity;
+		mActivity = activity;
 		mOrderID = orderID; 		
 		mOrderInfo = orderInfo;
 		
 		try {
 			CheckGameRoleInfo.setGameRoleInfo(roleInfo);
 
-			mActivity = activity;
 			boolean isLandScape = AppConfig.getInstance().isLandScape();
 			boolean isFixed=true;
 			boolean isBgTransparent=true;
@@ -64,15 +62,15 @@ public class PayAdapter implements IPayAdapter {
 
 		Intent intent = getPayIntent(isLandScape, isFixed);
 		intent.putExtra("function_code", 1025);
-		Matrix.invokeActivity(mAtivity, intent, mPayCallback);
+		Matrix.invokeActivity(mActivity, intent, mPayCallback);
 	}
 	
 	protected Intent getPayIntent(boolean isLandScape, boolean isFixed) {
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screen_orientation", isLandScape);
-		bundle.putString("access_token", UserAdapter.getInstance().getUserInfo(mAtivity).getChannelToken());
-		bundle.putString("qihoo_user_id", UserAdapter.getInstance().getUserInfo(mAtivity).getUID());
+		bundle.putString("access_token", UserAdapter.getInstance().getUserInfo(mActivity).getChannelToken());
+		bundle.putString("qihoo_user_id", UserAdapter.getInstance().getUserInfo(mActivity).getUID());
 		bundle.putString("amount", Math.round(mOrderInfo.getAmount()*100) +"");
 		bundle.putString("rate", "10");
 		bundle.putString("product_name", getGoodsDes());
@@ -96,7 +94,7 @@ public class PayAdapter implements IPayAdapter {
 		bundle.putString("app_ext_2", "");
 		bundle.putString("app_order_id", getOrderId());
 
-		Intent intent = new Intent(mAtivity, ContainerActivity.class);
+		Intent intent = new Intent(mActivity, ContainerActivity.class);
 		intent.putExtras(bundle);
 		return intent;
 	}

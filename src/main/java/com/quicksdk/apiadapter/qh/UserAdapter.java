@@ -162,10 +162,10 @@ public class UserAdapter implements IUserAdapter {
 				});
 	}
 
-	private Intent getRealNameRegisterIntent(boolean isLandScape2,
+	private Intent getRealNameRegisterIntent(boolean isLandScape,
 			String qihooUserId) {
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("screen_orientation", isLandScape2);
+		bundle.putBoolean("screen_orientation", isLandScape);
 		bundle.putString("qihoo_user_id", qihooUserId);
 		bundle.putString("ui_background_pictrue", "");
 		bundle.putInt("function_code", 260);
