@@ -78,11 +78,11 @@ public class Cocos2dxLuaJavaBridgeEx {
 		
 		JSONObject jsonObject = new JSONObject();
 		
-		Iterator iter = data.entrySet().iterator();
+		Iterator<Map.Entry<String,String>> iter = data.entrySet().iterator();
 		while(iter.hasNext()){
-			Map.Entry entry = (Map.Entry)iter.next();
+			Map.Entry<String,String> entry = iter.next();
 			try {
-				jsonObject.put((String)entry.getKey(), (String)entry.getValue());
+				jsonObject.put(entry.getKey(), entry.getValue());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

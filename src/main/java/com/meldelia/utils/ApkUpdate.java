@@ -70,7 +70,7 @@ public class ApkUpdate {
 				        }
 		            }
 		        	final File file = new File(saveFilePath, fileName);
-					Boolean isDownLoadSuccess = downloadApkInBackground(url, file, luacallFunc);
+					boolean isDownLoadSuccess = downloadApkInBackground(url, file, luacallFunc);
 					relaseLuaFunction(luacallFunc);
 					if (isDownLoadSuccess) {
 						// 安装APK	
@@ -126,7 +126,7 @@ public class ApkUpdate {
 				int readSize = 0;
 				while ((readSize = is.read(buffer)) != -1) {
 					downFileSize += readSize;
-					int progress = fileSize > 0 ? (int) (100.00 * (double) downFileSize / (double) fileSize) : 0;
+					int progress = fileSize > 0 ? (int) (100.00 * downFileSize / fileSize) : 0;
 					fos.write(buffer, 0, readSize);
 					
 					if(tempProgress != progress){
@@ -149,7 +149,7 @@ public class ApkUpdate {
 				return false;
 			}
 		} catch (Exception e) {
-			Log.e("cocos2d-x debug info", "downloadFile catch Exception:", e);
+			Log.e(Tag, "downloadFile catch Exception:", e);
 			e.printStackTrace();
 			return false;
 		}
@@ -174,7 +174,7 @@ public class ApkUpdate {
 				int tempProgress = -1;
 				while ((readSize = input.read(buffer)) != -1) {
 					downFileSize += readSize;
-					int progress = fileSize > 0 ? (int) (100.00 * (double) downFileSize / (double) fileSize) : 0;
+					int progress = fileSize > 0 ? (int) (100.00 * downFileSize / fileSize) : 0;
 					fos.write(buffer, 0, readSize);
 					if(tempProgress != progress){
 						JSONObject jsonObject = new JSONObject();
@@ -196,7 +196,7 @@ public class ApkUpdate {
 				return false;
 			}
 		} catch (Exception e) {
-			Log.e("cocos2d-x debug info", "downloadFile catch Exception:", e);
+			Log.e(Tag, "downloadFile catch Exception:", e);
 			e.printStackTrace();
 			return false;
 		}
@@ -213,7 +213,7 @@ public class ApkUpdate {
 
 				@Override
 				public void run() {
-					Log.i("cocos2d-x debug info", jsonData);
+					Log.i(Tag, jsonData);
 					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunc, jsonData);
 				}
 			});
